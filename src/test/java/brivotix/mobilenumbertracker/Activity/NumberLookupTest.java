@@ -1,0 +1,158 @@
+package brivotix.mobilenumbertracker.Activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+
+import com.sun.net.httpserver.HttpServer;
+
+import net.apilayer.ValidateServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The result screen, with the app's own URL reaching the validation API stand-in through a proxy setting. */
+@RunWith(RobolectricTestRunner.class)
+public class NumberLookupTest {
+
+    static HttpServer api;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = ValidateServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(api.getAddress().getPort()));
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** Waits for the lookup's background work, then runs what it posted to the screen. */
+    static void finishLookup() throws Exception {
+        FutureTask<Void> after = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(after);
+        after.get(30, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static JasonApiActivity lookUp(String code, String number) throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), JasonApiActivity.class)
+                .putExtra("number_passed", number).putExtra("selected-country", code);
+        JasonApiActivity activity = Robolectric.buildActivity(JasonApiActivity.class, i).setup().get();
+        finishLookup();
+        return activity;
+    }
+
+    static JasonApiActivity search(TrckerMobileActivity searchScreen, String country, String code, String number) throws Exception {
+        for (int position = 0; position < searchScreen.spinnerList.size(); position++) {
+            if (searchScreen.spinnerList.get(position).getImage().equals(country)) {
+                searchScreen.simple_spinner.setSelection(position);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        searchScreen.edt_enter_number.setText(number);
+        searchScreen.search_btn.performClick();
+        Intent result = shadowOf(searchScreen).getNextStartedActivity();
+        assertEquals(JasonApiActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(number, result.getStringExtra("number_passed"));
+        assertEquals(code, result.getStringExtra("selected-country"));
+        JasonApiActivity activity = Robolectric.buildActivity(JasonApiActivity.class, result).setup().get();
+        finishLookup();
+        return activity;
+    }
+
+    @Test
+    public void searchesFromTheLauncherShowEachNumbersDetailsAndItsMap() throws Exception {
+        TrckerMobileActivity searchScreen = (TrckerMobileActivity) SearchScreenTest.launch().get();
+
+        JasonApiActivity india = search(searchScreen, "India", "+91", "9876543210");
+        assertEquals("true", india.validTv.getText().toString());
+        assertEquals("9876543210", india.localFormatTv.getText().toString());
+        assertEquals("India", india.countryNameDetailTv.getText().toString());
+        assertEquals("mobile", india.lineTypeTv.getText().toString());
+
+        JasonApiActivity germany = search(searchScreen, "Germany", "+49", "15123456789");
+        assertEquals("true", germany.validTv.getText().toString());
+        assertEquals("15123456789", germany.localFormatTv.getText().toString());
+        assertEquals("Germany", germany.countryNameDetailTv.getText().toString());
+        assertEquals("T-Mobile", germany.carrierTv.getText().toString());
+
+        germany.mViewMapBtn.performClick();
+        Intent mapScreen = shadowOf(germany).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), mapScreen.getComponent().getClassName());
+        assertEquals("15123456789", mapScreen.getStringExtra("number"));
+        assertEquals("Germany", mapScreen.getStringExtra("location"));
+        assertEquals("Germany", mapScreen.getStringExtra("country"));
+        Activity map = Robolectric.buildActivity(MapActivity.class, mapScreen).setup().get();
+        Intent mapApp = shadowOf(map).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, mapApp.getAction());
+        assertEquals("geo:0,0?q=Germany%2C%20Germany", mapApp.getDataString());
+    }
+
+    @Test
+    public void invalidNumberShowsFalseAndNullLocationAndCarrier() throws Exception {
+        JasonApiActivity activity = lookUp("+91", "12345");
+        assertEquals("false", activity.validTv.getText().toString());
+        assertEquals("null", activity.locationDetailTv.getText().toString());
+        assertEquals("null", activity.carrierTv.getText().toString());
+        assertEquals("India", activity.countryNameDetailTv.getText().toString());
+    }
+
+    @Test
+    public void errorReplyOrFailedRequestLeavesTheFieldsEmptyAndTheMapRefused() throws Exception {
+        JasonApiActivity activity = lookUp("+91", "abc");
+        assertEquals("", activity.validTv.getText().toString());
+        assertEquals("", activity.countryNameDetailTv.getText().toString());
+        activity.mViewMapBtn.performClick();
+        assertEquals("Invalid number data", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ServerSocket closed = new ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        closed.close();
+        try {
+            assertEquals("", lookUp("+91", "9876543210").validTv.getText().toString());
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(api.getAddress().getPort()));
+        }
+    }
+
+    @Test
+    public void withoutNetworkAsksToRefreshAndSendsNothing() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        JasonApiActivity activity = lookUp("+91", "9876543210");
+        assertEquals("Please Press Refresh", ShadowToast.getTextOfLatestToast());
+        assertEquals("", activity.validTv.getText().toString());
+    }
+
+    @Test
+    public void backImageFinishes() throws Exception {
+        JasonApiActivity activity = lookUp("+91", "9876543210");
+        activity.back.performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
