@@ -50,20 +50,19 @@ public class NumberLookupTest {
         System.clearProperty("http.proxyPort");
     }
 
-    /** Waits for the lookup's background work, then runs what it posted to the screen. */
-    static void finishLookup() throws Exception {
+    /** Opens the result screen, waits for the lookup's background work, then runs what it posted to the screen. */
+    static JasonApiActivity lookUp(Intent i) throws Exception {
+        JasonApiActivity activity = Robolectric.buildActivity(JasonApiActivity.class, i).setup().get();
         FutureTask<Void> after = new FutureTask<>(() -> null);
         AsyncTask.SERIAL_EXECUTOR.execute(after);
         after.get(30, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     static JasonApiActivity lookUp(String code, String number) throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), JasonApiActivity.class)
-                .putExtra("number_passed", number).putExtra("selected-country", code);
-        JasonApiActivity activity = Robolectric.buildActivity(JasonApiActivity.class, i).setup().get();
-        finishLookup();
-        return activity;
+        return lookUp(new Intent(RuntimeEnvironment.getApplication(), JasonApiActivity.class)
+                .putExtra("number_passed", number).putExtra("selected-country", code));
     }
 
     static JasonApiActivity search(TrckerMobileActivity searchScreen, String country, String code, String number) throws Exception {
@@ -79,9 +78,7 @@ public class NumberLookupTest {
         assertEquals(JasonApiActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(number, result.getStringExtra("number_passed"));
         assertEquals(code, result.getStringExtra("selected-country"));
-        JasonApiActivity activity = Robolectric.buildActivity(JasonApiActivity.class, result).setup().get();
-        finishLookup();
-        return activity;
+        return lookUp(result);
     }
 
     @Test
