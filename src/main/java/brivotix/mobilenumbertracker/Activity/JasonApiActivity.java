@@ -130,7 +130,7 @@ public class JasonApiActivity extends AppCompatActivity {
             updateTime = date.toString();
             // The country code and number are joined with no separator; for example "44" and
             // "7911123456" give number=447911123456.
-            String url = "http://apilayer.net/api/validate?access_key=YOUR_ACCESS_KEY&number=" +
+            String url = "https://apilayer.net/api/validate?access_key=YOUR_ACCESS_KEY&number=" +
                     gotCountryCode +
                     gotNumber;
 
@@ -147,9 +147,10 @@ public class JasonApiActivity extends AppCompatActivity {
      */
     private String httpCalls(String url) {
         String Data = "";
+        HttpURLConnection urlConnection = null;
         try {
             URL URl = new URL(url);
-            HttpURLConnection urlConnection = (HttpURLConnection) URl.openConnection();
+            urlConnection = (HttpURLConnection) URl.openConnection();
             urlConnection.connect();
             BufferedReader bfr = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             Log.e("http:", "run");
@@ -164,6 +165,10 @@ public class JasonApiActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
             Data = null;
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return Data;
     }
@@ -271,8 +276,20 @@ public class JasonApiActivity extends AppCompatActivity {
         super.onResume();
         loadFBInterstitialAd();
         // Each resume builds a new Facebook ad and tries to show it after 4000 ms. It appears only
-        // if it has loaded by then and fb_json_show is still true.
+        // if the screen has not paused, it has loaded by then and fb_json_show is still true.
         handler.postDelayed(runnable, 4000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        interstitialAdFB.destroy();
     }
     private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
         final com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);

@@ -138,8 +138,7 @@ ImageView back;
     /**
      * List order is display order, and the first entry is the default selection. Entries are told
      * apart only by position, because the same code appears on more than one entry (for example
-     * "+1" for Canada and USA). Spaces inside the strings are kept as written and travel with
-     * whatever getName() returns.
+     * "+1" for Canada and USA). Spaces inside the country names are kept as written.
      */
     public void spinnerData(){
         spinnerList= new ArrayList<>();
@@ -147,21 +146,21 @@ ImageView back;
         spinnerList.add(new SpinnerModel("+93", "Afghanistan"));
         spinnerList.add(new SpinnerModel("+355", "Albania"));
         spinnerList.add(new SpinnerModel("+213", "Algeria"));
-        spinnerList.add(new SpinnerModel("+684", "American Samoa"));
+        spinnerList.add(new SpinnerModel("+1684", "American Samoa"));
         spinnerList.add(new SpinnerModel("+376", "Andorra"));
         spinnerList.add(new SpinnerModel("+244", "Angola"));
-        spinnerList.add(new SpinnerModel("+268", "Anguilla"));
+        spinnerList.add(new SpinnerModel("+1264", "Anguilla"));
         spinnerList.add(new SpinnerModel("+54",  "Argentina"));
-        spinnerList.add(new SpinnerModel("+374 ", "Armenia"));
+        spinnerList.add(new SpinnerModel("+374", "Armenia"));
         spinnerList.add(new SpinnerModel("+297", "Aruba "));
-        spinnerList.add(new SpinnerModel("+247 ", "Ascension Island "));
+        spinnerList.add(new SpinnerModel("+247", "Ascension Island "));
         spinnerList.add(new SpinnerModel("+61",  "Australia"));
-        spinnerList.add(new SpinnerModel("+672 ", "Australian External Territories"));
-        spinnerList.add(new SpinnerModel("+43 ", "Austria "));
-        spinnerList.add(new SpinnerModel("+994 ", "Azerbaijan "));
-        spinnerList.add(new SpinnerModel("+242 ", "Bahamas"));
-        spinnerList.add(new SpinnerModel("+246 ", "Barbados"));
-        spinnerList.add(new SpinnerModel("+973 ", "Bahrain"));
+        spinnerList.add(new SpinnerModel("+672", "Australian External Territories"));
+        spinnerList.add(new SpinnerModel("+43", "Austria "));
+        spinnerList.add(new SpinnerModel("+994", "Azerbaijan "));
+        spinnerList.add(new SpinnerModel("+1242", "Bahamas"));
+        spinnerList.add(new SpinnerModel("+1246", "Barbados"));
+        spinnerList.add(new SpinnerModel("+973", "Bahrain"));
         spinnerList.add(new SpinnerModel("+880", "Bangladesh"));
         spinnerList.add(new SpinnerModel("+375", "Belarus"));
         spinnerList.add(new SpinnerModel("+32",  "Belgium"));
@@ -217,7 +216,7 @@ ImageView back;
         spinnerList.add(new SpinnerModel("+961", "Lebanon"));
         spinnerList.add(new SpinnerModel("+231",  "Liberia"));
         spinnerList.add(new SpinnerModel("+218",  "Libya"));
-        spinnerList.add(new SpinnerModel("+41",  "Liechtenstein"));
+        spinnerList.add(new SpinnerModel("+423",  "Liechtenstein"));
         spinnerList.add(new SpinnerModel("+370",  "Lithuania"));
         spinnerList.add(new SpinnerModel("+352",  "Luxembourg"));
         spinnerList.add(new SpinnerModel("+60",  "Malaysia "));
@@ -273,13 +272,12 @@ ImageView back;
         spinnerList.add(new SpinnerModel("+216", "Tunisia "));
         spinnerList.add(new SpinnerModel("+90", "Turkey "));
         spinnerList.add(new SpinnerModel("+256", "Uganda"));
-        spinnerList.add(new SpinnerModel("+256", "Uganda"));
-        spinnerList.add(new SpinnerModel("+7",  "Ukraine"));
+        spinnerList.add(new SpinnerModel("+380",  "Ukraine"));
         spinnerList.add(new SpinnerModel("+971",  "United Arab Emirates"));
         spinnerList.add(new SpinnerModel("+44",  "United Kingdom"));
         spinnerList.add(new SpinnerModel("+598",  "Uruguay "));
 		spinnerList.add(new SpinnerModel("+1", "USA"));
-        spinnerList.add(new SpinnerModel("+7", "Uzbekistan "));
+        spinnerList.add(new SpinnerModel("+998", "Uzbekistan "));
         spinnerList.add(new SpinnerModel("+39",  "Vatican City"));
         spinnerList.add(new SpinnerModel("+58",  "Venezuela "));
         spinnerList.add(new SpinnerModel("+84",  "Vietnam "));
@@ -411,5 +409,17 @@ ImageView back;
         // Each resume builds a fresh Facebook ad and queues the runnable for 4000 ms later. If the
         // ad has not loaded by then, nothing is shown and there is no retry until the next resume.
         handler.postDelayed(runnable, 4000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        interstitialAdFB.destroy();
     }
 }

@@ -8,8 +8,6 @@ import android.os.AsyncTask;
 import android.os.Looper;
 
 
-import com.sun.net.httpserver.HttpServer;
-
 import net.apilayer.ValidateServer;
 
 import org.junit.AfterClass;
@@ -19,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -30,24 +29,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The result screen, with the app's own URL reaching the validation API stand-in through a proxy setting. */
+/**
+ * The result screen, with the app's own URL reaching the validation API stand-in through a proxy
+ * setting. The JDK's TLS serves both ends, as Conscrypt would not let it start.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class NumberLookupTest {
 
-    static HttpServer api;
+    static ServerSocket api;
 
     @BeforeClass
     public static void startApi() throws Exception {
         api = ValidateServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(api.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(api.getLocalPort()));
     }
 
     @AfterClass
-    public static void stopApi() {
-        api.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+    public static void stopApi() throws Exception {
+        api.close();
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     /** Opens the result screen, waits for the lookup's background work, then runs what it posted to the screen. */
@@ -85,28 +88,28 @@ public class NumberLookupTest {
     public void searchesFromTheLauncherShowEachNumbersDetailsAndItsMap() throws Exception {
         TrckerMobileActivity searchScreen = (TrckerMobileActivity) SearchScreenTest.launch().get();
 
-        JasonApiActivity india = search(searchScreen, "India", "+91", "9876543210");
-        assertEquals("true", india.validTv.getText().toString());
-        assertEquals("9876543210", india.localFormatTv.getText().toString());
-        assertEquals("India", india.countryNameDetailTv.getText().toString());
-        assertEquals("mobile", india.lineTypeTv.getText().toString());
+        JasonApiActivity ukraine = search(searchScreen, "Ukraine", "+380", "501234567");
+        assertEquals("true", ukraine.validTv.getText().toString());
+        assertEquals("501234567", ukraine.localFormatTv.getText().toString());
+        assertEquals("Ukraine", ukraine.countryNameDetailTv.getText().toString());
+        assertEquals("mobile", ukraine.lineTypeTv.getText().toString());
 
-        JasonApiActivity germany = search(searchScreen, "Germany", "+49", "15123456789");
-        assertEquals("true", germany.validTv.getText().toString());
-        assertEquals("15123456789", germany.localFormatTv.getText().toString());
-        assertEquals("Germany", germany.countryNameDetailTv.getText().toString());
-        assertEquals("T-Mobile", germany.carrierTv.getText().toString());
+        JasonApiActivity austria = search(searchScreen, "Austria ", "+43", "6641234567");
+        assertEquals("true", austria.validTv.getText().toString());
+        assertEquals("6641234567", austria.localFormatTv.getText().toString());
+        assertEquals("Austria", austria.countryNameDetailTv.getText().toString());
+        assertEquals("A1 TA", austria.carrierTv.getText().toString());
 
-        germany.mViewMapBtn.performClick();
-        Intent mapScreen = shadowOf(germany).getNextStartedActivity();
+        austria.mViewMapBtn.performClick();
+        Intent mapScreen = shadowOf(austria).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), mapScreen.getComponent().getClassName());
-        assertEquals("15123456789", mapScreen.getStringExtra("number"));
-        assertEquals("Germany", mapScreen.getStringExtra("location"));
-        assertEquals("Germany", mapScreen.getStringExtra("country"));
+        assertEquals("6641234567", mapScreen.getStringExtra("number"));
+        assertEquals("Austria", mapScreen.getStringExtra("location"));
+        assertEquals("Austria", mapScreen.getStringExtra("country"));
         Activity map = Robolectric.buildActivity(MapActivity.class, mapScreen).setup().get();
         Intent mapApp = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mapApp.getAction());
-        assertEquals("geo:0,0?q=Germany%2C%20Germany", mapApp.getDataString());
+        assertEquals("geo:0,0?q=Austria%2C%20Austria", mapApp.getDataString());
     }
 
     @Test
@@ -128,12 +131,12 @@ public class NumberLookupTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         ServerSocket closed = new ServerSocket(0);
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         closed.close();
         try {
             assertEquals("", lookUp("+91", "9876543210").validTv.getText().toString());
         } finally {
-            System.setProperty("http.proxyPort", String.valueOf(api.getAddress().getPort()));
+            System.setProperty("https.proxyPort", String.valueOf(api.getLocalPort()));
         }
     }
 

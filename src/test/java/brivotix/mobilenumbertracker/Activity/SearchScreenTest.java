@@ -73,14 +73,15 @@ public class SearchScreenTest {
     }
 
     @Test
-    public void facebookAdShowsFourSecondsAfterResumeAndDropsQueuedShows() throws Exception {
+    public void facebookAdShowsFourSecondsAfterResumeButNotOncePaused() throws Exception {
         ActivityController<? extends Activity> controller = launch();
         TrckerMobileActivity activity = (TrckerMobileActivity) controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        controller.pause().resume();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(activity.fbshow);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(activity.fbshow);
-        assertFalse(activity.handler.hasCallbacks(activity.runnable));
     }
 }
