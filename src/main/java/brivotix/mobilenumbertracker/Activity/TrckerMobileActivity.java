@@ -112,7 +112,7 @@ ImageView back;
                     // String.valueOf turns a selection that was never set into the text "null".
                     // That keeps the extra and the log message non-null.
                     String countryCode=String.valueOf(selectedCountry);
-                    Intent i= new Intent(TrckerMobileActivity.this,JasonApiActivity.class);
+                    Intent i= new Intent(TrckerMobileActivity.this,JsonApiActivity.class);
                     i.putExtra("number_passed", mNumber);
                     i.putExtra("selected-country",countryCode);
                     Log.e("selected country",countryCode);

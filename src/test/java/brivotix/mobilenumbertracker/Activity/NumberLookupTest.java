@@ -54,8 +54,8 @@ public class NumberLookupTest {
     }
 
     /** Opens the result screen, waits for the lookup's background work, then runs what it posted to the screen. */
-    static JasonApiActivity lookUp(Intent i) throws Exception {
-        JasonApiActivity activity = Robolectric.buildActivity(JasonApiActivity.class, i).setup().get();
+    static JsonApiActivity lookUp(Intent i) throws Exception {
+        JsonApiActivity activity = Robolectric.buildActivity(JsonApiActivity.class, i).setup().get();
         FutureTask<Void> after = new FutureTask<>(() -> null);
         AsyncTask.SERIAL_EXECUTOR.execute(after);
         after.get(30, TimeUnit.SECONDS);
@@ -63,12 +63,12 @@ public class NumberLookupTest {
         return activity;
     }
 
-    static JasonApiActivity lookUp(String code, String number) throws Exception {
-        return lookUp(new Intent(RuntimeEnvironment.getApplication(), JasonApiActivity.class)
+    static JsonApiActivity lookUp(String code, String number) throws Exception {
+        return lookUp(new Intent(RuntimeEnvironment.getApplication(), JsonApiActivity.class)
                 .putExtra("number_passed", number).putExtra("selected-country", code));
     }
 
-    static JasonApiActivity search(TrckerMobileActivity searchScreen, String country, String code, String number) throws Exception {
+    static JsonApiActivity search(TrckerMobileActivity searchScreen, String country, String code, String number) throws Exception {
         for (int position = 0; position < searchScreen.spinnerList.size(); position++) {
             if (searchScreen.spinnerList.get(position).getImage().equals(country)) {
                 searchScreen.simple_spinner.setSelection(position);
@@ -78,7 +78,7 @@ public class NumberLookupTest {
         searchScreen.edt_enter_number.setText(number);
         searchScreen.search_btn.performClick();
         Intent result = shadowOf(searchScreen).getNextStartedActivity();
-        assertEquals(JasonApiActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(JsonApiActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(number, result.getStringExtra("number_passed"));
         assertEquals(code, result.getStringExtra("selected-country"));
         return lookUp(result);
@@ -88,13 +88,13 @@ public class NumberLookupTest {
     public void searchesFromTheLauncherShowEachNumbersDetailsAndItsMap() throws Exception {
         TrckerMobileActivity searchScreen = (TrckerMobileActivity) SearchScreenTest.launch().get();
 
-        JasonApiActivity ukraine = search(searchScreen, "Ukraine", "+380", "501234567");
+        JsonApiActivity ukraine = search(searchScreen, "Ukraine", "+380", "501234567");
         assertEquals("true", ukraine.validTv.getText().toString());
         assertEquals("501234567", ukraine.localFormatTv.getText().toString());
         assertEquals("Ukraine", ukraine.countryNameDetailTv.getText().toString());
         assertEquals("mobile", ukraine.lineTypeTv.getText().toString());
 
-        JasonApiActivity austria = search(searchScreen, "Austria ", "+43", "6641234567");
+        JsonApiActivity austria = search(searchScreen, "Austria ", "+43", "6641234567");
         assertEquals("true", austria.validTv.getText().toString());
         assertEquals("6641234567", austria.localFormatTv.getText().toString());
         assertEquals("Austria", austria.countryNameDetailTv.getText().toString());
@@ -114,7 +114,7 @@ public class NumberLookupTest {
 
     @Test
     public void invalidNumberShowsFalseAndNullLocationAndCarrier() throws Exception {
-        JasonApiActivity activity = lookUp("+91", "12345");
+        JsonApiActivity activity = lookUp("+91", "12345");
         assertEquals("false", activity.validTv.getText().toString());
         assertEquals("null", activity.locationDetailTv.getText().toString());
         assertEquals("null", activity.carrierTv.getText().toString());
@@ -123,7 +123,7 @@ public class NumberLookupTest {
 
     @Test
     public void errorReplyOrFailedRequestLeavesTheFieldsEmptyAndTheMapRefused() throws Exception {
-        JasonApiActivity activity = lookUp("+91", "abc");
+        JsonApiActivity activity = lookUp("+91", "abc");
         assertEquals("", activity.validTv.getText().toString());
         assertEquals("", activity.countryNameDetailTv.getText().toString());
         activity.mViewMapBtn.performClick();
@@ -144,14 +144,14 @@ public class NumberLookupTest {
     public void withoutNetworkAsksToRefreshAndSendsNothing() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        JasonApiActivity activity = lookUp("+91", "9876543210");
+        JsonApiActivity activity = lookUp("+91", "9876543210");
         assertEquals("Please Press Refresh", ShadowToast.getTextOfLatestToast());
         assertEquals("", activity.validTv.getText().toString());
     }
 
     @Test
     public void backImageFinishes() throws Exception {
-        JasonApiActivity activity = lookUp("+91", "9876543210");
+        JsonApiActivity activity = lookUp("+91", "9876543210");
         activity.back.performClick();
         assertTrue(activity.isFinishing());
     }

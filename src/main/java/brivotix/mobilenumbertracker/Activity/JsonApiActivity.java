@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import brivotix.mobilenumbertracker.R;
 
-public class JasonApiActivity extends AppCompatActivity {
+public class JsonApiActivity extends AppCompatActivity {
 
     TextView validTv, localFormatTv, countryNameDetailTv, lineTypeTv, locationDetailTv, carrierTv;
 
@@ -68,7 +68,7 @@ public class JasonApiActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_jason_api);
+        setContentView(R.layout.activity_json_api);
         // Only builds the AdMob ad; this must run before loadAdmobAd, which uses
         // mInterstitialAdMob.
         mInterstitialAdMob = showAdmobFullAd();
@@ -81,9 +81,9 @@ public class JasonApiActivity extends AppCompatActivity {
                 // The country name stays empty until a lookup succeeds, so this blocks opening the
                 // map without result data.
                 if (countryNameDetailTv.getText().toString().equals("") || countryNameDetailTv.getText().toString() == null) {
-                    Toast.makeText(JasonApiActivity.this, "Invalid number data", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(JsonApiActivity.this, "Invalid number data", Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent i = new Intent(JasonApiActivity.this, MapActivity.class);
+                    Intent i = new Intent(JsonApiActivity.this, MapActivity.class);
                     i.putExtra("number",localFormatTv.getText().toString() );
                     i.putExtra("location", locationDetailTv.getText().toString());
                     i.putExtra("country", countryNameDetailTv.getText().toString());
@@ -177,16 +177,16 @@ public class JasonApiActivity extends AppCompatActivity {
      * leaves pojo at its previous value, null before the first success. If "valid" parses but a
      * later key is missing, mValidBoolean can change while pojo does not.
      */
-    private void filterJASON(String data) {
+    private void filterJSON(String data) {
         try {
-            JSONObject jasonObject = new JSONObject(data);
-            mValidBoolean = jasonObject.getBoolean("valid");
+            JSONObject jsonObject = new JSONObject(data);
+            mValidBoolean = jsonObject.getBoolean("valid");
             Log.e("valid checker", String.valueOf(mValidBoolean));
-            String localformatData = jasonObject.getString("local_format");
-                pojo = new Pojo(jasonObject.getString("country_name"),
-                        jasonObject.getString("location"),
-                        jasonObject.getString("carrier"),
-                        jasonObject.getString("line_type"), mValidBoolean, localformatData);
+            String localformatData = jsonObject.getString("local_format");
+                pojo = new Pojo(jsonObject.getString("country_name"),
+                        jsonObject.getString("location"),
+                        jsonObject.getString("carrier"),
+                        jsonObject.getString("line_type"), mValidBoolean, localformatData);
                 Log.e("Pojo",pojo.getCountryName());
 
         } catch (JSONException e) {
@@ -198,7 +198,7 @@ public class JasonApiActivity extends AppCompatActivity {
         protected Pojo doInBackground(String... params) {
             String httpData = httpCalls(params[0]);
             if (httpData != null) {
-                filterJASON(httpData);
+                filterJSON(httpData);
             }
             // Returns the shared field rather than a local value, so onPostExecute reads the same
             // field.
@@ -227,7 +227,7 @@ public class JasonApiActivity extends AppCompatActivity {
         }
     }
     private void loadFBInterstitialAd() {
-        interstitialAdFB = new InterstitialAd(JasonApiActivity.this, getResources().getString(R.string.fb_interstitial));
+        interstitialAdFB = new InterstitialAd(JsonApiActivity.this, getResources().getString(R.string.fb_interstitial));
 
 
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
