@@ -134,7 +134,7 @@ public class JsonApiActivity extends AppCompatActivity {
                     gotCountryCode +
                     gotNumber;
 
-            numberAsyncTaskActivity asyncTask = new numberAsyncTaskActivity();
+            NumberAsyncTask asyncTask = new NumberAsyncTask();
             asyncTask.execute(url);
         } else {
             Toast.makeText(this, "Please Press Refresh", Toast.LENGTH_SHORT).show();
@@ -193,7 +193,7 @@ public class JsonApiActivity extends AppCompatActivity {
             e.printStackTrace();
         }
     }
-    public class numberAsyncTaskActivity extends AsyncTask<String, Void, Pojo> {
+    public class NumberAsyncTask extends AsyncTask<String, Void, Pojo> {
         @Override
         protected Pojo doInBackground(String... params) {
             String httpData = httpCalls(params[0]);
