@@ -291,10 +291,10 @@ ImageView back;
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-        // Stores getName() of the chosen entry, and that is what is sent under the
+        // Stores the country code of the chosen entry, and that is what is sent under the
         // "selected-country" extra. The position indexes spinnerList directly, so the list and the
         // adapter must hold the same entries in the same order.
-        selectedCountry=spinnerList.get(position).getName();
+        selectedCountry=spinnerList.get(position).getCountryCode();
 
     }
     @Override

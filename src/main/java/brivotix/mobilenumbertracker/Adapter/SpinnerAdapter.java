@@ -65,8 +65,8 @@ public class SpinnerAdapter extends ArrayAdapter<SpinnerModel> {
         TextView tv_name = (TextView) row.findViewById(R.id.tv_country_name_spinner);
         TextView sub_tv_name = (TextView) row.findViewById(R.id.tv_country_code_spinner);
 
-        sub_tv_name.setText(spinnerValue.getName());
-        tv_name.setText(spinnerValue.getImage());
+        sub_tv_name.setText(spinnerValue.getCountryCode());
+        tv_name.setText(spinnerValue.getCountryName());
 
         return row;
     }

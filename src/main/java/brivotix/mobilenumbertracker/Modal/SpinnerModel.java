@@ -1,21 +1,21 @@
 package brivotix.mobilenumbertracker.Modal;
 
 /**
- * One spinner entry: name holds the country code (for example "+91") and image the country name.
+ * One spinner entry: a country code (for example "+91") and its country name.
  */
 public class SpinnerModel {
-    String name;
-    String image;
+    String countryCode;
+    String countryName;
 
-    public SpinnerModel(String name, String image) {
-        this.name = name;
-        this.image = image;
+    public SpinnerModel(String countryCode, String countryName) {
+        this.countryCode = countryCode;
+        this.countryName = countryName;
     }
 
-    public String getName() {
-        return name;
+    public String getCountryCode() {
+        return countryCode;
     }
-    public String getImage() {
-        return image;
+    public String getCountryName() {
+        return countryName;
     }
 }

@@ -70,7 +70,7 @@ public class NumberLookupTest {
 
     static JsonApiActivity search(TrckerMobileActivity searchScreen, String country, String code, String number) throws Exception {
         for (int position = 0; position < searchScreen.spinnerList.size(); position++) {
-            if (searchScreen.spinnerList.get(position).getImage().equals(country)) {
+            if (searchScreen.spinnerList.get(position).getCountryName().equals(country)) {
                 searchScreen.simple_spinner.setSelection(position);
             }
         }
