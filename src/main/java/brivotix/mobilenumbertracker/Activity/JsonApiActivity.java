@@ -100,20 +100,20 @@ public class JsonApiActivity extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public void initComponent() {
         cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        validTv = (TextView) findViewById(R.id.valid_details_tv);
-        localFormatTv = (TextView) findViewById(R.id.local_format_details_tv);
-        carrierTv = (TextView) findViewById(R.id.carrier_details_tv);
-        lineTypeTv = (TextView) findViewById(R.id.line_type_details_tv);
-        countryNameDetailTv = (TextView) findViewById(R.id.country_name_details_tv);
-        locationDetailTv = (TextView) findViewById(R.id.location_details_tv);
-        countryNameDetailTv = (TextView) findViewById(R.id.country_name_details_tv);
-        mViewMapBtn = (Button) findViewById(R.id.view_map_btn);
+        validTv = findViewById(R.id.valid_details_tv);
+        localFormatTv = findViewById(R.id.local_format_details_tv);
+        carrierTv = findViewById(R.id.carrier_details_tv);
+        lineTypeTv = findViewById(R.id.line_type_details_tv);
+        countryNameDetailTv = findViewById(R.id.country_name_details_tv);
+        locationDetailTv = findViewById(R.id.location_details_tv);
+        countryNameDetailTv = findViewById(R.id.country_name_details_tv);
+        mViewMapBtn = findViewById(R.id.view_map_btn);
         Intent i = getIntent();
         // Either extra may be null if the caller omits it, and string concatenation then puts
         // "null" into the URL.
         gotNumber = i.getStringExtra("number_passed");
         gotCountryCode = i.getStringExtra("selected-country");
-        back = (ImageView)findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -76,10 +76,10 @@ ImageView back;
 
     @SuppressLint("WrongConstant")
     private void bind() {
-        search_btn=(Button) findViewById(R.id.search_btn);
-        edt_enter_number=(EditText)findViewById(R.id.edt_enter_number);
-        simple_spinner=(Spinner)findViewById(R.id.simple_spinner);
-        back=(ImageView)findViewById(R.id.back);
+        search_btn=findViewById(R.id.search_btn);
+        edt_enter_number=findViewById(R.id.edt_enter_number);
+        simple_spinner=findViewById(R.id.simple_spinner);
+        back=findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ ImageView back;
         // onItemSelected would see a null list.
         spinnerData();
         // Spinner click listener
-        Spinner spin = (Spinner) findViewById(R.id.simple_spinner);
+        Spinner spin = findViewById(R.id.simple_spinner);
         // The listener is attached before the adapter. The spinner's first automatic selection
         // then reaches onItemSelected and fills selectedCountry without the user touching it.
         spin.setOnItemSelectedListener(this);

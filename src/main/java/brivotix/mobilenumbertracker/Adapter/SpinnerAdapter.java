@@ -62,8 +62,8 @@ public class SpinnerAdapter extends ArrayAdapter<SpinnerModel> {
         spinnerValue = null;
         spinnerValue = (SpinnerModel) data.get(position);
 
-        TextView tv_name = (TextView) row.findViewById(R.id.tv_country_name_spinner);
-        TextView sub_tv_name = (TextView) row.findViewById(R.id.tv_country_code_spinner);
+        TextView tv_name = row.findViewById(R.id.tv_country_name_spinner);
+        TextView sub_tv_name = row.findViewById(R.id.tv_country_code_spinner);
 
         sub_tv_name.setText(spinnerValue.getCountryCode());
         tv_name.setText(spinnerValue.getCountryName());

@@ -40,7 +40,7 @@ public class SearchScreenTest {
     }
 
     static TextView text(View view, int id) {
-        return (TextView) view.findViewById(id);
+        return view.findViewById(id);
     }
 
     @Test
