@@ -106,7 +106,6 @@ public class JsonApiActivity extends AppCompatActivity {
         lineTypeTv = findViewById(R.id.line_type_details_tv);
         countryNameDetailTv = findViewById(R.id.country_name_details_tv);
         locationDetailTv = findViewById(R.id.location_details_tv);
-        countryNameDetailTv = findViewById(R.id.country_name_details_tv);
         mViewMapBtn = findViewById(R.id.view_map_btn);
         Intent i = getIntent();
         // Either extra may be null if the caller omits it, and string concatenation then puts
@@ -126,16 +125,14 @@ public class JsonApiActivity extends AppCompatActivity {
         // getActiveNetworkInfo returns null when no network is active.
         boolean isConnected = networkInfo != null && networkInfo.isConnected();
         if (isConnected) {
-            Date date = new Date();
-            updateTime = date.toString();
+            updateTime = new Date().toString();
             // The country code and number are joined with no separator; for example "44" and
             // "7911123456" give number=447911123456.
             String url = "https://apilayer.net/api/validate?access_key=YOUR_ACCESS_KEY&number=" +
                     gotCountryCode +
                     gotNumber;
 
-            NumberAsyncTask asyncTask = new NumberAsyncTask();
-            asyncTask.execute(url);
+            new NumberAsyncTask().execute(url);
         } else {
             Toast.makeText(this, "Please Press Refresh", Toast.LENGTH_SHORT).show();
         }
@@ -149,8 +146,7 @@ public class JsonApiActivity extends AppCompatActivity {
         String Data = "";
         HttpURLConnection urlConnection = null;
         try {
-            URL URl = new URL(url);
-            urlConnection = (HttpURLConnection) URl.openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             urlConnection.connect();
             BufferedReader bfr = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             Log.e("http:", "run");

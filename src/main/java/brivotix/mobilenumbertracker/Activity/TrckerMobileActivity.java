@@ -90,11 +90,10 @@ ImageView back;
         // onItemSelected would see a null list.
         spinnerData();
         // Spinner click listener
-        Spinner spin = findViewById(R.id.simple_spinner);
         // The listener is attached before the adapter. The spinner's first automatic selection
         // then reaches onItemSelected and fills selectedCountry without the user touching it.
-        spin.setOnItemSelectedListener(this);
-        spin.setAdapter(new SpinnerAdapter(this, R.layout.customspiner,spinnerList,getResources()));
+        simple_spinner.setOnItemSelectedListener(this);
+        simple_spinner.setAdapter(new SpinnerAdapter(this, R.layout.customspiner,spinnerList,getResources()));
         search_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override

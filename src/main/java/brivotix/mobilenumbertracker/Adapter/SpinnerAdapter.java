@@ -59,7 +59,6 @@ public class SpinnerAdapter extends ArrayAdapter<SpinnerModel> {
 
         // This holds the model of the row drawn most recently, which need not be the selected
         // item.
-        spinnerValue = null;
         spinnerValue = (SpinnerModel) data.get(position);
 
         TextView tv_name = row.findViewById(R.id.tv_country_name_spinner);
