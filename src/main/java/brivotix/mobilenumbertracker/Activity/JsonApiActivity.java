@@ -71,7 +71,7 @@ public class JsonApiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_json_api);
         // Only builds the AdMob ad; this must run before loadAdmobAd, which uses
         // mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = buildAdmobFullAd();
         loadAdmobAd();
         initComponent();
         mViewMapBtn.setOnClickListener(new View.OnClickListener() {
@@ -287,7 +287,7 @@ public class JsonApiActivity extends AppCompatActivity {
         super.onDestroy();
         interstitialAdFB.destroy();
     }
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd buildAdmobFullAd() {
         final com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         mInterstitialAd.setAdListener(new AdListener() {

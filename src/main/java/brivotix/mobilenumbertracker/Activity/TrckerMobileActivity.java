@@ -69,7 +69,7 @@ ImageView back;
 
         // The field must be assigned before loadAdmobAd(), which calls loadAd on it without a null
         // check.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = buildAdmobFullAd();
         loadAdmobAd();
 
     }
@@ -303,10 +303,10 @@ ImageView back;
     }
 
     /**
-     * Despite its name, this only builds and configures the ad. Loading happens in loadAdmobAd()
-     * and showing in showAdmobInterstitial().
+     * Only builds and configures the ad. Loading happens in loadAdmobAd() and showing in
+     * showAdmobInterstitial().
      */
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd buildAdmobFullAd() {
         com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
